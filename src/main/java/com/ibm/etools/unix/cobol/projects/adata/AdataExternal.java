@@ -15,7 +15,7 @@ public class AdataExternal extends AdataRecord {
 	public AdataExternal(AdataRecordHeader header, byte[] recordData) {
 		super(header);
 
-		_type = ExternalType.get(recordData[0]);
+		_type = ExternalType.get(recordData[0] & 0xFF);
 		_symbolId = readInt(recordData, 4);
 		_statement = readInt(recordData, 8);
 

@@ -176,7 +176,7 @@ public class AdataModel {
 		case COMPILATION_UNIT_BOUNDARY:
 			// When starting a new compilation unit (i.e. a new program)
 			// create a new CompilationUnit object, and track its statements
-			if (recordData[1] == 0) {
+			if (header.readShort(recordData, 0) == 0) {
 				_currentCompilationUnit = new CompilationUnit();
 				_compilationUnits.add(_currentCompilationUnit);
 				log(AdataRecordType.COMPILATION_UNIT_BOUNDARY + " BEGIN");

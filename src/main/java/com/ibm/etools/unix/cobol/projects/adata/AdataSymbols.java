@@ -183,7 +183,7 @@ public class AdataSymbols extends AdataRecord {
 			}
 			int keyID = readInt(recordData, offset + 3); // 1 byte indicator + 2 bytes reserved for index alignment
 			_keys[i].setKeyID(keyID);
-			offset += 4;
+			offset += 7;
 		}
 
 		// The value pair is optional. When no bytes remain, both lengths stay 0 and both strings
