@@ -4,6 +4,7 @@ import static com.ibm.etools.unix.cobol.projects.metadata.ICobolMetadata.KEY_BUI
 import static com.ibm.etools.unix.cobol.projects.metadata.ICobolMetadata.KEY_BUILD_DIRECTORY;
 import static com.ibm.etools.unix.cobol.projects.metadata.ICobolMetadata.KEY_PUSH_ON_BUILD;
 import static com.ibm.etools.unix.cobol.projects.metadata.ICobolMetadata.KEY_PUSH_ON_SAVE;
+import static com.ibm.etools.unix.cobol.projects.metadata.TestProjects.changing;
 import static com.ibm.etools.unix.cobol.projects.metadata.TestProjects.cobolProject;
 import static com.ibm.etools.unix.cobol.projects.metadata.TestProjects.write;
 import static org.junit.Assert.assertEquals;
@@ -59,7 +60,7 @@ public class CobolMetadataTest {
 		// An entry it does not own is kept; the file is read again, and other keys stay unset.
 		write(file, "other.key=kept\n" + entry(KEY_BUILD_COMMAND, "make"));
 		metadata.setProperty(KEY_BUILD_DIRECTORY, "/build");
-		metadata.save(new NullProgressMonitor());
+		changing(file, () -> metadata.save(new NullProgressMonitor()));
 		Properties saved = read(file);
 		assertEquals("kept", saved.getProperty("other.key"));
 		assertEquals("/build", saved.getProperty(KEY_BUILD_DIRECTORY.toString()));
@@ -104,7 +105,7 @@ public class CobolMetadataTest {
 		project.getFolder("sub").create(true, true, null);
 		write(project.getFile("sub/.cobol_project.properties"), "");
 		assertSame(cached, CobolMetadata.getProjectProperties(project));
-		file.delete(true, null);
+		changing(file, () -> file.delete(true, null));
 		assertNotSame(cached, CobolMetadata.getProjectProperties(project));
 
 		assertNull(cachedWhile(project, IResourceChangeEvent.PRE_CLOSE, () -> project.close(null)));
@@ -113,7 +114,7 @@ public class CobolMetadataTest {
 	}
 
 	/** The metadata cached on the project when a listener registered after the plug-in's sees the event. */
-	private static Object cachedWhile(IProject project, int eventType, ResourceAction action) throws CoreException {
+	private static Object cachedWhile(IProject project, int eventType, TestProjects.ResourceAction action) throws CoreException {
 		CobolMetadata.getProjectProperties(project);
 		Object[] seen = { "no event" };
 		IResourceChangeListener listener = event -> {
@@ -130,10 +131,6 @@ public class CobolMetadataTest {
 			WORKSPACE.removeResourceChangeListener(listener);
 		}
 		return seen[0];
-	}
-
-	private interface ResourceAction {
-		void run() throws CoreException;
 	}
 
 	@Test
