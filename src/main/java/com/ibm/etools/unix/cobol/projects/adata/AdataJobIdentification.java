@@ -42,18 +42,18 @@ public class AdataJobIdentification extends AdataRecord {
 		// 12-byte name moves the next entry from 88 to 108.
 		int offset = 0;
 		for (int i = 0; i < _inputFileCount; i++) {
-			int inputFileNameLength = readShort(recordData, 90 + offset);
-			int volumeLength = readShort(recordData, 92 + offset);
+			int inputFileNameLength = readShort(recordData, 88 + offset);
+			int volumeLength = readShort(recordData, 90 + offset);
 			// Volume and member must both be absent. A nonzero length throws before the name is
 			// read.
 			if (volumeLength > 0)
 			throw new AssertionError("Volume specified in job id in ADATA " + volumeLength);
 
-			int memberLength = readShort(recordData, 94 + offset);
+			int memberLength = readShort(recordData, 92 + offset);
 			if (memberLength > 0)
 			throw new AssertionError("Member specified in job id in ADATA " + memberLength);
 
-			_inputFileNames[i] = new String(recordData, 96 + offset, inputFileNameLength);
+			_inputFileNames[i] = new String(recordData, 94 + offset, inputFileNameLength);
 			offset += 8 + inputFileNameLength + volumeLength + memberLength;
 		}
 

@@ -115,11 +115,11 @@ public class AdataModelTest {
 	private byte[] adata(ByteOrder byteOrder) {
 		order = byteOrder;
 		out.reset();
-		ByteBuffer job = data(96 + PRIMARY.length());
+		ByteBuffer job = data(94 + PRIMARY.length());
 		job.putShort(84, (short) 1);
-		job.putShort(88, (short) 1);
-		job.putShort(90, (short) PRIMARY.length());
-		record(0x00, text(job, 96, PRIMARY));
+		job.putShort(86, (short) 1);
+		job.putShort(88, (short) PRIMARY.length());
+		record(0x00, text(job, 94, PRIMARY));
 		record(0x02, data(4));
 		record(0x10, data(8).put(6, (byte) 0x80));
 		ByteBuffer external = data(36).put(0, (byte) 0xC0).putInt(4, 12).putInt(8, 1).putShort(28, (short) 4);
