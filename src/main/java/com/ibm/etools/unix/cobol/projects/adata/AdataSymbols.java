@@ -181,9 +181,9 @@ public class AdataSymbols extends AdataRecord {
 			} else if (key_indicator == 2) {
 				_keys[i].setDescending(true);
 			}
-			int keyID = readInt(recordData, offset + 3); // 1 byte indicator + 2 bytes reserved for index alignment
+			int keyID = readInt(recordData, offset + 4); // 1 byte indicator + 3 bytes reserved for alignment
 			_keys[i].setKeyID(keyID);
-			offset += 7;
+			offset += 8;
 		}
 
 		// The value pair is optional. When no bytes remain, both lengths stay 0 and both strings

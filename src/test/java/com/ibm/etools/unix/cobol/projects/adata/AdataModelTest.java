@@ -133,10 +133,10 @@ public class AdataModelTest {
 		ByteBuffer count = symbol(116, 0x01, 0x80).put(14, (byte) 0x08).put(17, (byte) 0x03).put(18, (byte) 0x03).putInt(20, 5);
 		count.putShort(92, (short) 4);
 		record(0x42, text(text(count, 104, "WS-COUNT"), 112, "9(5)"));
-		ByteBuffer table = symbol(132, 0x03, 0x04).putShort(88, (short) 1).putShort(100, (short) 2);
-		table.put(112, (byte) 1).putInt(115, 7).put(119, (byte) 2).putInt(122, 9);
-		table.putShort(126, (short) 1).putShort(129, (short) 1);
-		record(0x42, text(text(text(table, 104, "WS-TABLE"), 128, "A"), 131, "Z"));
+		ByteBuffer table = symbol(134, 0x03, 0x04).putShort(88, (short) 1).putShort(100, (short) 2);
+		table.put(112, (byte) 1).putInt(116, 7).put(120, (byte) 2).putInt(124, 9);
+		table.putShort(128, (short) 1).putShort(131, (short) 1);
+		record(0x42, text(text(text(table, 104, "WS-TABLE"), 130, "A"), 133, "Z"));
 
 		ByteBuffer statistics = data(0x16).putInt(0, 3).put(0x11, (byte) 4);
 		record(0x90, text(statistics, 0x12, "PROG"));
