@@ -316,11 +316,11 @@ public class AdataModel {
 	}
 
 	/**
-	 * Returns null when read yields fewer bytes than asked, including -1 at end of stream.
+	 * Returns null when the stream ends before size bytes are read.
 	 */
 	private byte[] readData(int size, InputStream fileContents) throws IOException {
 		byte[] data = new byte[size];
-		int bytesRead = fileContents.read(data, 0, size);
+		int bytesRead = fileContents.readNBytes(data, 0, size);
 		if (bytesRead != size) {
 			return null;
 		}
