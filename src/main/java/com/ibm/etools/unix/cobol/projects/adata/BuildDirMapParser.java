@@ -71,10 +71,9 @@ public class BuildDirMapParser {
 		BufferedReader buildDirMap = new BufferedReader(new InputStreamReader(new BufferedInputStream(in)));
 
 		String lineFromBuildDirMapFile;
-		// Lines are read only while ready() reports data available without blocking. Blank or
-		// whitespace-only lines are skipped.
-		while(buildDirMap.ready()) {
-			lineFromBuildDirMapFile = buildDirMap.readLine().trim();
+		// Lines are read until the end of the stream. Blank or whitespace-only lines are skipped.
+		while((lineFromBuildDirMapFile = buildDirMap.readLine()) != null) {
+			lineFromBuildDirMapFile = lineFromBuildDirMapFile.trim();
 			if (lineFromBuildDirMapFile == null || lineFromBuildDirMapFile.length() == 0) {
 				continue;
 			}

@@ -45,8 +45,8 @@ public class BuildStatusParser {
 		String lineFromBuildStatusFile;
 		// Each line is "<indicator> <name>". "1 prog.cbl" goes to the error list and "0 prog.cbl"
 		// to the clean list.
-		while(buildStatus.ready()) {
-			lineFromBuildStatusFile = buildStatus.readLine().trim();
+		while((lineFromBuildStatusFile = buildStatus.readLine()) != null) {
+			lineFromBuildStatusFile = lineFromBuildStatusFile.trim();
 			
 			//split on the first whitespace run only, to not
 			//split off filenames with spaces in them...

@@ -11,8 +11,6 @@ import com.ibm.etools.unix.cobol.projects.InHost;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
-import java.io.SequenceInputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
@@ -38,11 +36,8 @@ public class AdataModelTest {
 		file.deleteOnExit();
 		Files.write(file.toPath(), adata(ByteOrder.BIG_ENDIAN));
 		check(new AdataModel(file.getPath(), ALL, "/build"));
-		// A stream that hands its bytes over in two reads, the first ending inside a header.
-		byte[] little = adata(ByteOrder.LITTLE_ENDIAN);
-		InputStream split = new SequenceInputStream(new ByteArrayInputStream(little, 0, 5),
-				new ByteArrayInputStream(little, 5, little.length - 5));
-		check(new AdataModel(split, ALL, "/build"));
+		// The first of the stream's two reads ends inside a header.
+		check(new AdataModel(BuildParsersTest.inTwoReads(adata(ByteOrder.LITTLE_ENDIAN), 5), ALL, "/build"));
 	}
 
 	private void check(AdataModel model) {

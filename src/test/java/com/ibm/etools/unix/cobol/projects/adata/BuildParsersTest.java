@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import com.ibm.etools.unix.cobol.projects.InHost;
 
 import java.io.ByteArrayInputStream;
+import java.io.InputStream;
+import java.io.SequenceInputStream;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -21,7 +23,8 @@ public class BuildParsersTest {
 				+ "corrupt.cbl\n"
 				+ "\n"
 				+ "my prog.cbl /dir with space ENV{X=1\n";
-		BuildDirMapParser parser = new BuildDirMapParser(new ByteArrayInputStream(map.getBytes()));
+		// The map and the status file arrive in two reads, the first ending after their first line.
+		BuildDirMapParser parser = new BuildDirMapParser(inTwoReads(map.getBytes(), map.indexOf('\n') + 1));
 		assertEquals("/home/u/build", parser.getBuildDirFor("prog.SRC"));
 		assertEquals("", parser.getEnvChangeList("prog.SRC"));
 		assertEquals("/home/u/tab", parser.getBuildDirFor("prog.TAB1"));
@@ -38,8 +41,14 @@ public class BuildParsersTest {
 	@Test
 	public void buildStatusSortsFilesIntoCleanAndWithErrors() throws Exception {
 		String status = "0 a.cbl\n1 my prog.cbl\n2 c.cbl\nnoname\n\n0 d.cbl\n";
-		BuildStatusParser parser = new BuildStatusParser(new ByteArrayInputStream(status.getBytes()));
+		BuildStatusParser parser = new BuildStatusParser(inTwoReads(status.getBytes(), status.indexOf('\n') + 1));
 		assertEquals(Arrays.asList("a.cbl", "d.cbl"), parser.getFilesCompiledClean());
 		assertEquals(Arrays.asList("my prog.cbl"), parser.getFilesCompiledWithErrors());
+	}
+
+	/** A stream that hands the bytes over in two reads, the first ending at cut. */
+	static InputStream inTwoReads(byte[] bytes, int cut) {
+		return new SequenceInputStream(new ByteArrayInputStream(bytes, 0, cut),
+				new ByteArrayInputStream(bytes, cut, bytes.length - cut));
 	}
 }
