@@ -43,11 +43,9 @@ public class AdataModel {
 	 */
 	public AdataModel(String fileName, EnumSet<AdataRecordType> requestedRecordTypes) {
 		if (!requestedRecordTypes.isEmpty()) {
-			InputStream fileContents;
-			try {
-				fileContents = getStream(fileName);
+			try (InputStream fileContents = getStream(fileName)) {
 				parse(fileContents, requestedRecordTypes);
-			} catch (FileNotFoundException ex) {
+			} catch (IOException ex) {
 				addProblem(new AdataProblem(ex));
 			}
 		}
@@ -56,11 +54,9 @@ public class AdataModel {
 	public AdataModel(String fileName, EnumSet<AdataRecordType> requestedRecordTypes, String compileDir) {
 		_compileDir = compileDir;
 		if (!requestedRecordTypes.isEmpty()) {
-			InputStream fileContents;
-			try {
-				fileContents = getStream(fileName);
+			try (InputStream fileContents = getStream(fileName)) {
 				parse(fileContents, requestedRecordTypes);
-			} catch (FileNotFoundException ex) {
+			} catch (IOException ex) {
 				addProblem(new AdataProblem(ex));
 			}
 		}

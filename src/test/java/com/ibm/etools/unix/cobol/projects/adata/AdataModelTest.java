@@ -11,6 +11,7 @@ import com.ibm.etools.unix.cobol.projects.InHost;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
@@ -36,6 +37,10 @@ public class AdataModelTest {
 		file.deleteOnExit();
 		Files.write(file.toPath(), adata(ByteOrder.BIG_ENDIAN));
 		check(new AdataModel(file.getPath(), ALL, "/build"));
+		// Each model closes the file it read.
+		for (int i = 0; i < 10; i++)
+			new AdataModel(file.getPath(), ALL);
+		assertEquals(0, timesOpen(file));
 		// The first of the stream's two reads ends inside a header.
 		check(new AdataModel(BuildParsersTest.inTwoReads(adata(ByteOrder.LITTLE_ENDIAN), 5), ALL, "/build"));
 	}
@@ -86,6 +91,15 @@ public class AdataModelTest {
 		assertEquals("whole file", errors.get(0).getMessage());
 		assertEquals(Arrays.asList(PRIMARY + ":1", PRIMARY + ":2", "/build/copy/MYCOPY.cpy:5"),
 				Arrays.asList(where(errors.get(0)), where(errors.get(1)), where(errors.get(2))));
+	}
+
+	/** How many of this process's open file descriptors are the file. */
+	private static int timesOpen(File file) throws IOException {
+		int open = 0;
+		for (File descriptor : new File("/proc/self/fd").listFiles())
+			if (descriptor.getCanonicalFile().equals(file.getCanonicalFile()))
+				open++;
+		return open;
 	}
 
 	private static String where(AdataError error) {
