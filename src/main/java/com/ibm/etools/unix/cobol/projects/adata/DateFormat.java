@@ -24,9 +24,7 @@ public enum DateFormat {
 	
 	 public static DateFormat get(byte dateformat)
 	 {
-		 // Case labels are hex, so 0x10 is 16 and directly follows 0x09 in this table. Codes 0x0a
-		 // through 0x0f, 0x11 through 0x21, 0x25 and 0x2a through 0x2f are not mapped and give
-		 // UNRECOGNIZED.
+		 // Codes 0x0b through 0x21, 0x25 and 0x2b and above are not mapped and give UNRECOGNIZED.
 		 switch(dateformat)
 		 {
 		 case 0x00:
@@ -49,7 +47,7 @@ public enum DateFormat {
 			  return YYYYXXX;
 		 case 0x09: // The format is YYX
 			  return YYX;
-		 case 0x10: // The format is YYYYX
+		 case 0x0A: // The format is YYYYX
 			  return YYYYX;
 		 case 0x22: // The format is XXYY
 			  return XXYY;
@@ -65,7 +63,7 @@ public enum DateFormat {
 			  return XXXYYYY;
 		 case 0x29: // The format is XYY
 			  return XYY;
-		 case 0x30: // The format is XYYYY
+		 case 0x2A: // The format is XYYYY
 			  return XYYYY;
 		 default:
 			 System.out.println("Unrecognized ADATA symbol date format 0x"+Integer.toHexString(dateformat));
