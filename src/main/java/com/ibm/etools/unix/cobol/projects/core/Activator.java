@@ -51,6 +51,11 @@ public class Activator extends Plugin {
 	 */
 	protected static Logger log = null;
 
+	/**
+	 * The metadata listener registered at start, removed again at stop.
+	 */
+	private IResourceChangeListener listener;
+
 
 
 	/*
@@ -64,7 +69,7 @@ public class Activator extends Plugin {
 		plugin = this;
 
 		// Add a resource change listener to clean up metadata when resources are touched.
-		IResourceChangeListener listener = new MetadataMaintainer();
+		listener = new MetadataMaintainer();
 		// POST_CHANGE lets the listener see edits to the metadata file. PRE_CLOSE and PRE_DELETE
 		// let it drop the cached metadata while the project is still open.
 		int mask = IResourceChangeEvent.POST_CHANGE | IResourceChangeEvent.PRE_CLOSE
@@ -79,6 +84,7 @@ public class Activator extends Plugin {
 	 * org.eclipse.core.runtime.Plugin#stop(org.osgi.framework.BundleContext)
 	 */
 	public void stop(BundleContext context) throws Exception {
+		ResourcesPlugin.getWorkspace().removeResourceChangeListener(listener);
 		// Cleared before super.stop, so log() drops anything logged from here on.
 		plugin = null;
 		super.stop(context);
