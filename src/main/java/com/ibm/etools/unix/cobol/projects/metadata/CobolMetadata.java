@@ -268,6 +268,8 @@ public class CobolMetadata {
 					// Re-Create the file if necessary.
 					if (!monitor.isCanceled())
 						propFile.create(bais, true, monitor);
+					else // cancelled: the changes stay unsaved
+						return;
 				}
 				bais.close();
 				_isSharedDirty = false;
