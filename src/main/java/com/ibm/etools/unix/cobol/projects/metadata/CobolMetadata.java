@@ -408,6 +408,9 @@ public class CobolMetadata {
 		} catch (Exception e) {
 			Activator.logWarning(
 					"Exception while loading COBOL properties for " + _resource, e); //$NON-NLS-1$
+			// The keys not read start at their defaults, as when there is no file.
+			for (PropertyDefinition propertyDefinition : definitions)
+				returnValue.putIfAbsent(propertyDefinition.getKey(), propertyDefinition.getDefaultValue());
 		}
 		return returnValue;
 	}
