@@ -168,11 +168,11 @@ public class CobolMetadata {
 		if (containsKey(_type.getTeamSharedKeys(), key)) {
 			if (_teamProperties == null)
 				_teamProperties = loadProperties(SharedScope.TEAM, _type.getTeamSharedKeys());
-			return getProperyString(_teamProperties, key);
+			return getPropertyString(_teamProperties, key);
 		} else {
 			try {
 				String result = _resource.getPersistentProperty(key);
-				return result == null ? "" : result.toString(); //$NON-NLS-1$
+				return result == null ? "" : result; //$NON-NLS-1$
 			} catch (CoreException e) {
 				Activator.logWarning(
 						"Exception while loading persistent property " + key //$NON-NLS-1$
@@ -232,10 +232,9 @@ public class CobolMetadata {
 					is.close();
 				}
 				// write the new values into props
-				Iterator iterator = _type.getTeamSharedKeys().iterator();
+				Iterator<PropertyDefinition> iterator = _type.getTeamSharedKeys().iterator();
 				while (iterator.hasNext()) {
-					PropertyDefinition propertyDefinition = (PropertyDefinition) iterator
-							.next();
+					PropertyDefinition propertyDefinition = iterator.next();
 					QualifiedName key = propertyDefinition.getKey();
 					// This relies on loadProperties having put an entry, either the file value or
 					// the default, for each team key.
@@ -303,7 +302,7 @@ public class CobolMetadata {
 		return _type;
 	}
 
-	private String getProperyString(Properties properties, QualifiedName key) {
+	private String getPropertyString(Properties properties, QualifiedName key) {
 		Object result = properties.get(key);
 		return result == null ? "" : result.toString(); //$NON-NLS-1$
 	}
@@ -323,9 +322,9 @@ public class CobolMetadata {
 	}
 
 	private PropertyDefinition getDefinition(List<PropertyDefinition> list, QualifiedName key) {
-		Iterator iterator = list.iterator();
+		Iterator<PropertyDefinition> iterator = list.iterator();
 		while (iterator.hasNext()) {
-			PropertyDefinition propertyDefinition = (PropertyDefinition) iterator.next();
+			PropertyDefinition propertyDefinition = iterator.next();
 			if (propertyDefinition.getKey().equals(key)) {
 				return propertyDefinition;
 			}
@@ -375,11 +374,9 @@ public class CobolMetadata {
 
 		// When there is no file, every team key starts at its default.
 		if (propFile == null) {
-			returnValue = new Properties();
-			Iterator iterator = definitions.iterator();
+			Iterator<PropertyDefinition> iterator = definitions.iterator();
 			while (iterator.hasNext()) {
-				PropertyDefinition propertyDefinition = (PropertyDefinition) iterator
-						.next();
+				PropertyDefinition propertyDefinition = iterator.next();
 				returnValue.put(propertyDefinition.getKey(), propertyDefinition
 						.getDefaultValue());
 			}
@@ -391,10 +388,9 @@ public class CobolMetadata {
 			Properties props = new Properties();
 			props.load(is);
 
-			Iterator iterator = definitions.iterator();
+			Iterator<PropertyDefinition> iterator = definitions.iterator();
 			while (iterator.hasNext()) {
-				PropertyDefinition propertyDefinition = (PropertyDefinition) iterator
-						.next();
+				PropertyDefinition propertyDefinition = iterator.next();
 				String propValue = props
 						.getProperty(propertyDefinition.getKey().toString());
 				if (propValue != null) {
@@ -421,8 +417,7 @@ public class CobolMetadata {
 	 */
 	private IResource getSharedPropertiesIResource() {
 		IPath propFilePath = getSharedPropertiesFilePath();
-		IResource res = (IResource) _resource.getProject().findMember(propFilePath);
-		return res;
+		return _resource.getProject().findMember(propFilePath);
 	}
 
 	/**
@@ -432,8 +427,7 @@ public class CobolMetadata {
 	private IPath getSharedPropertiesFilePath() {
 		// The resource must be a project. Example: "/proj/.cobol_project.properties" has segment 0
 		// "proj", which matches the project name, so it becomes ".cobol_project.properties".
-		IPath propFilePath = null;
-		propFilePath = _type.getTeamPropertiesLocationFor(_resource);
+		IPath propFilePath = _type.getTeamPropertiesLocationFor(_resource);
 
 		// <project name>/.cobol_project.properties
 		if (propFilePath.segment(0).compareTo(_resource.getProject().getName()) == 0) {
@@ -522,9 +516,9 @@ public class CobolMetadata {
 		IContainer container = null;
 		if (path.segmentCount() == 0) {
 			// This occurs with type PROJECT
-			container = (IContainer) _resource.getProject();
+			container = _resource.getProject();
 		} else {
-			container = (IContainer) _resource.getProject().getFolder(path);
+			container = _resource.getProject().getFolder(path);
 		}
 
 		if (container != null && container.exists()) {
