@@ -66,7 +66,7 @@ public abstract class CobolMetadataType {
 		 * the full extension point file.
 		 */
 		private static final List<PropertyDefinition> TEAM_SHARED = PropertyExtensionPointManager
-				.getInstance().loadPropertyKeys("team"); //$NON-NLS-1$
+				.getInstance().loadPropertyKeys(PropertyExtensionPointManager.SHARED_TEAM);
 
 		/**
 		 * Returns the workspace full path, e.g. "/proj/.cobol_project.properties". Returns null
@@ -75,8 +75,7 @@ public abstract class CobolMetadataType {
 		public IPath getTeamPropertiesLocationFor(IResource resource) {
 			if (resource instanceof IProject) {
 				IProject prj = (IProject)resource;
-				IPath thePath = prj.getFullPath().append(".cobol_project.properties"); //$NON-NLS-1$
-				return thePath;
+				return prj.getFullPath().append(ICobolMetadata.PROJECT_METADATA_FILE);
 			}
 			return null;
 		}
@@ -85,7 +84,7 @@ public abstract class CobolMetadataType {
 		 * The argument is ignored, and the file is always at the project root.
 		 */
 		public IPath getTeamPropertiesLocationFor(IPath resourceRelativePath) {
-			return new Path(".cobol_project.properties"); //$NON-NLS-1$
+			return new Path(ICobolMetadata.PROJECT_METADATA_FILE);
 		}
 
 		public IResource getProjectResourceFromPropertiesLocation(IResource metadataFile) {
@@ -93,7 +92,7 @@ public abstract class CobolMetadataType {
 			// Only the file directly under the project root matches. A same-named file in a
 			// subfolder does not.
 			if (path.segmentCount() == 1 && path.segment(0).equals(
-					".cobol_project.properties")) { //$NON-NLS-1$
+					ICobolMetadata.PROJECT_METADATA_FILE)) {
 				return metadataFile.getProject();
 			}
 			return null;

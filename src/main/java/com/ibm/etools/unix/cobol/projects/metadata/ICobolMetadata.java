@@ -40,7 +40,7 @@ public interface ICobolMetadata {
 	 */
 	public static final String NATURE_ID = "com.ibm.etools.unix.cobol.projects.nature"; //$NON-NLS-1$
 	/**
-	 * CobolMetadataType writes this file name as a literal, so the two must stay equal.
+	 * The team properties file, at the project root.
 	 */
 	public static final String PROJECT_METADATA_FILE = ".cobol_project.properties"; //$NON-NLS-1$
 }
