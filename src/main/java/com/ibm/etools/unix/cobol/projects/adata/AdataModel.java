@@ -30,12 +30,12 @@ public class AdataModel {
 	private List<AdataInclude> _allIncludes;
 	private List<AdataError> _allErrors;
 	private static boolean platform = true;
-	private int s_parseBytes;
-	private int s_sourceBytes;
-	private int s_xrefBytes;
-	private int s_totalBytes;
-	private int s_tokenBytes;
-	private int s_symbolBytes;
+	private int _parseBytes;
+	private int _sourceBytes;
+	private int _xrefBytes;
+	private int _totalBytes;
+	private int _tokenBytes;
+	private int _symbolBytes;
 
 	/**
 	 * An empty requested set skips opening the file entirely, leaving no compilation units and no
@@ -159,7 +159,7 @@ public class AdataModel {
 			throw new IOException("Not enough data to read ADATA record type " + type.toString());
 		}
 		// Byte counters include the 12-byte header, so an 80-byte body adds 92.
-		s_totalBytes += recordData.length + AdataRecordHeader.BYTE_SIZE;
+		_totalBytes += recordData.length + AdataRecordHeader.BYTE_SIZE;
 
 		switch (type) {
 		case JOB_IDENTIFICATION:
@@ -206,7 +206,7 @@ public class AdataModel {
 			}
 			break;
 		case SOURCE:
-			s_sourceBytes += recordData.length + AdataRecordHeader.BYTE_SIZE;
+			_sourceBytes += recordData.length + AdataRecordHeader.BYTE_SIZE;
 			if (recordsRequested.contains(AdataRecordType.SOURCE)) {
 				_currentCompilationUnit.addSourceLine(new AdataSourceLine(header, recordData));
 			}
@@ -216,7 +216,7 @@ public class AdataModel {
 			}
 			break;
 		case SYMBOL:
-			s_symbolBytes += recordData.length + AdataRecordHeader.BYTE_SIZE;
+			_symbolBytes += recordData.length + AdataRecordHeader.BYTE_SIZE;
 			if (recordsRequested.contains(AdataRecordType.SYMBOL)) {
 				_currentCompilationUnit.addSymbol(new AdataSymbols(header, recordData));
 			}
@@ -232,19 +232,19 @@ public class AdataModel {
 			}
 			break;
 		case TOKEN:
-			s_tokenBytes += recordData.length + AdataRecordHeader.BYTE_SIZE;
+			_tokenBytes += recordData.length + AdataRecordHeader.BYTE_SIZE;
 			{
 				printRecord(header, recordData);
 			}
 			break;
 		case XREF:
-			s_xrefBytes += recordData.length + AdataRecordHeader.BYTE_SIZE;
+			_xrefBytes += recordData.length + AdataRecordHeader.BYTE_SIZE;
 			{
 				printRecord(header, recordData);
 			}
 			break;
 		case PARSE_TREE:
-			s_parseBytes += recordData.length + AdataRecordHeader.BYTE_SIZE;
+			_parseBytes += recordData.length + AdataRecordHeader.BYTE_SIZE;
 			{
 				printRecord(header, recordData);
 			}
