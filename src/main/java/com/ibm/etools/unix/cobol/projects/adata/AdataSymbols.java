@@ -87,8 +87,8 @@ public class AdataSymbols extends AdataRecord {
 		_global = ((recordData[10] & 0x02) != 0);
 		_attribute = SymbolAttribute.get(recordData[11]);
 		// The clause, data type, perspective, file definition, file organization and data flag
-		// lookups all take _attribute, and this one also takes _type, so lines 72 and 75 must run
-		// first.
+		// lookups all take _attribute, and this one also takes _type, so the _type and _attribute
+		// lookups above must run first.
 		_clause = SymbolClause.get(recordData[12], _attribute, _type);
 		_datatype = DataType.get(recordData[13], _attribute); //type of data
 		_perspectivetype = PerspectiveType.get(recordData[14], _attribute); //storage of numeric types
