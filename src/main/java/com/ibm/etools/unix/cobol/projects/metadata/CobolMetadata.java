@@ -374,12 +374,7 @@ public class CobolMetadata {
 
 		// When there is no file, every team key starts at its default.
 		if (propFile == null) {
-			Iterator<PropertyDefinition> iterator = definitions.iterator();
-			while (iterator.hasNext()) {
-				PropertyDefinition propertyDefinition = iterator.next();
-				returnValue.put(propertyDefinition.getKey(), propertyDefinition
-						.getDefaultValue());
-			}
+			putDefaults(returnValue, definitions);
 			return returnValue;
 		}
 
@@ -405,10 +400,17 @@ public class CobolMetadata {
 			Activator.logWarning(
 					"Exception while loading COBOL properties for " + _resource, e); //$NON-NLS-1$
 			// The keys not read start at their defaults, as when there is no file.
-			for (PropertyDefinition propertyDefinition : definitions)
-				returnValue.putIfAbsent(propertyDefinition.getKey(), propertyDefinition.getDefaultValue());
+			putDefaults(returnValue, definitions);
 		}
 		return returnValue;
+	}
+
+	/**
+	 * Gives each definition's key its default value, unless the key already has a value.
+	 */
+	private void putDefaults(Properties properties, List<PropertyDefinition> definitions) {
+		for (PropertyDefinition propertyDefinition : definitions)
+			properties.putIfAbsent(propertyDefinition.getKey(), propertyDefinition.getDefaultValue());
 	}
 
 	/*
